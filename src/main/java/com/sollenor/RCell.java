@@ -50,20 +50,20 @@ public class RCell {
 
         while (iterator.hasNext()) {
             final Row row = iterator.next();
-            // Cells never created are skipped, so later values move into earlier placeholders.
-            final Iterator<Cell> cIterator = row.cellIterator();
             // A fresh copy of the template for each row.
             final StringBuilder builder = new StringBuilder(template);
-            while (cIterator.hasNext()) {
-                final Cell cell = cIterator.next();
-                final int idx = builder.indexOf("?");
+            // Search on from the end of the value just put in.
+            int from = 0;
+            // Walk by column, so a missing cell fills its '?' with an empty string.
+            for (int c = 0; c < row.getLastCellNum(); c++) {
+                final Cell cell = row.getCell(c, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK);
+                final int idx = builder.indexOf("?", from);
 
                 // Cells beyond the placeholder count are dropped, and unused '?' stay in the
                 // output.
                 if (idx == -1) break;
-                // The search restarts at index 0, so a '?' inside a cell's own text is filled by
-                // the next cell.
                 builder.replace(idx, idx + 1, cell.toString());
+                from = idx + cell.toString().length();
             }
             System.out.println(builder.toString());
         }
