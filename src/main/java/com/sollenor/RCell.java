@@ -5,6 +5,7 @@ import java.util.Iterator;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.DataFormatter;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
@@ -47,23 +48,27 @@ public class RCell {
         // Only the first sheet is read.
         final Sheet sheet = workbook.getSheetAt(0);
         final Iterator<Row> iterator = sheet.rowIterator();
+        final DataFormatter formatter = new DataFormatter();
+        formatter.setUseCachedValuesForFormulaCells(true);
 
         while (iterator.hasNext()) {
             final Row row = iterator.next();
             // A fresh copy of the template for each row.
             final StringBuilder builder = new StringBuilder(template);
-            // Search on from the end of the value just put in.
             int from = 0;
             // Walk by column, so a missing cell fills its '?' with an empty string.
             for (int c = 0; c < row.getLastCellNum(); c++) {
-                final Cell cell = row.getCell(c, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK);
+                final Cell cell = row.getCell(c);
+                final String value = formatter.formatCellValue(cell);
                 final int idx = builder.indexOf("?", from);
 
                 // Cells beyond the placeholder count are dropped, and unused '?' stay in the
                 // output.
                 if (idx == -1) break;
-                builder.replace(idx, idx + 1, cell.toString());
-                from = idx + cell.toString().length();
+                // Search on after it, so a '?' in a cell is not filled by
+                // the next cell.
+                builder.replace(idx, idx + 1, value);
+                from = idx + value.length();
             }
             System.out.println(builder.toString());
         }

@@ -3,12 +3,10 @@ package com.sollenor;
 import static org.junit.Assert.assertEquals;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintStream;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
-import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
@@ -34,37 +32,33 @@ public class RCellTest {
 
     private String write(final Workbook workbook, final String name) throws Exception {
         final Sheet sheet = workbook.createSheet();
-        final Row row = sheet.createRow(0);
-        row.createCell(0).setCellValue("Why?");
-        row.createCell(1).setCellValue("Because");
-        row.createCell(2).setCellValue(3);
+        sheet.createRow(0).createCell(0).setCellValue("Why?");
+        sheet.getRow(0).createCell(1).setCellValue(3);
         sheet.createRow(1).createCell(0).setCellValue("Ann");
         sheet.getRow(1).createCell(2).setCellValue("Oslo");
         sheet.createRow(2).createCell(0).setCellValue("Bob");
-        workbook.createSheet().createRow(0).createCell(0).setCellValue("other sheet");
-        final File file = folder.newFile(name);
-        try (FileOutputStream stream = new FileOutputStream(file)) {
+        sheet.getRow(2).createCell(1).setCellFormula("B1*2");
+        workbook.getCreationHelper().createFormulaEvaluator().evaluateAll();
+        workbook.createSheet().createRow(0).createCell(0).setCellValue("other");
+        final String path = folder.newFile(name).getPath();
+        try (FileOutputStream stream = new FileOutputStream(path)) {
             workbook.write(stream);
         }
-        return file.getPath();
+        return path;
     }
 
     @Test
     public void fillsTemplateFromFirstSheetOfXlsxAndXls() throws Exception {
-        final String expected = "a=Why? b=Because c=3.0\na=Ann b= c=Oslo\na=Bob b=? c=?\n";
+        final String expected = "a=Why? b=3 c=?\na=Ann b= c=Oslo\na=Bob b=6 c=?\n";
         assertEquals(expected, run(write(new XSSFWorkbook(), "book.xlsx"), "a=? b=? c=?"));
         assertEquals(expected, run(write(new HSSFWorkbook(), "book.xls"), "a=? b=? c=?"));
     }
 
     @Test
-    public void printsUsageWithoutArgumentsOrPlaceholder() {
+    public void printsUsageWithoutArgumentsOrPlaceholderAndNothingForMissingFile() {
         final String usage = "Usage: \n    java -jar rcell.jar [filepath] [text to replace]\n";
         assertEquals(usage, run());
         assertEquals(usage, run("book.xlsx", "no placeholder"));
-    }
-
-    @Test
-    public void printsNothingForMissingFile() {
-        assertEquals("", run("no-such-book.xlsx", "a=?"));
+        assertEquals("", run("missing.xlsx", "a=?"));
     }
 }
