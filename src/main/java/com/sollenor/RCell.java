@@ -58,13 +58,13 @@ public class RCell {
             int from = 0;
             // Walk by column, so a missing cell fills its '?' with an empty string.
             for (int c = 0; c < row.getLastCellNum(); c++) {
-                final Cell cell = row.getCell(c);
-                final String value = formatter.formatCellValue(cell);
                 final int idx = builder.indexOf("?", from);
 
                 // Cells beyond the placeholder count are dropped, and unused '?' stay in the
                 // output.
                 if (idx == -1) break;
+                final Cell cell = row.getCell(c);
+                final String value = formatter.formatCellValue(cell);
                 // Search on after it, so a '?' in a cell is not filled by
                 // the next cell.
                 builder.replace(idx, idx + 1, value);
